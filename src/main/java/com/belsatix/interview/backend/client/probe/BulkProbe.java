@@ -1,0 +1,72 @@
+package com.belsatix.interview.backend.client.probe;
+
+import com.belsatix.interview.backend.client.check.ResultCodes;
+import com.belsatix.interview.backend.client.session.BackendSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * Does a bulk of various operations
+ */
+public final class BulkProbe extends Probe
+{
+
+	public BulkProbe(final BackendSession graph)
+	{
+		super(graph);
+	}
+
+	@Override
+	protected final Optional execute() throws IOException
+	{
+		List nodes = new ArrayList();
+
+		int i;
+		Optional result;
+		for(i = 0; i < 1000; ++i)
+		{
+			String edge = "Phase4-Node-" + i;
+			nodes.add(edge);
+			result = this.client.addNode(edge, ResultCodes.SUCCESS);
+			if(result.isPresent())
+			{
+				return result;
+			}
+		}
+
+		for(i = 0; i < 5000; ++i)
+		{
+			int to = random.nextInt(nodes.size());
+			int from = random.nextInt(nodes.size());
+			// Self-loops are skipped, so fewer than 5000 edges are sent. The same pair can be sent
+			// more than once.
+			if(to != from)
+			{
+				String which = (String)nodes.get(to);
+				String target = (String)nodes.get(from);
+				// nextInt(20) gives 0..19 and max lifts 0 to 1, so weights are 1..19.
+				int wt = Math.max(1, random.nextInt(20));
+				result = this.client.addEdge(which, target, wt, ResultCodes.SUCCESS);
+				if(result.isPresent())
+				{
+					return result;
+				}
+			}
+		}
+
+		// 100 closer-than queries with correctness checking. The first failure stops the probe.
+		for(i = 0; i < 100; ++i)
+		{
+			result = this.closerThanRandom(nodes, true);
+			if(result.isPresent())
+			{
+				return result;
+			}
+		}
+
+		return Optional.empty();
+	}
+}

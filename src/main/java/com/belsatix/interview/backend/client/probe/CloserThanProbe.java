@@ -1,0 +1,128 @@
+package com.belsatix.interview.backend.client.probe;
+
+import com.belsatix.interview.backend.client.check.ResultCodes;
+import com.belsatix.interview.backend.client.session.BackendSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Optional;
+
+public final class CloserThanProbe extends Probe
+{
+
+	public CloserThanProbe(final BackendSession graph)
+	{
+		super(graph);
+	}
+
+	@Override
+	protected final Optional execute() throws IOException
+	{
+		ArrayList nodes = new ArrayList();
+
+		Optional result;
+		int i;
+		for(i = 0; i < 100; ++i)
+		{
+			String edges = "Phase2-Node-" + i;
+			nodes.add(edges);
+			result = this.client.addNode(edges, ResultCodes.SUCCESS);
+			if(result.isPresent())
+			{
+				return result;
+			}
+		}
+
+		// Adding a name that already exists must get a failure code.
+		result = this.client.addNode((String)nodes.get(random.nextInt(nodes.size())), ResultCodes.FAILURE);
+		if(result.isPresent())
+		{
+			return result;
+		}
+		else
+		{
+			String n = (String)nodes.get(random.nextInt(nodes.size()));
+			// The removed node is also dropped from the local list, so later edges never refer to
+			// it.
+			result = this.client.removeNode(n, ResultCodes.SUCCESS);
+			if(result.isPresent())
+			{
+				return result;
+			}
+			else
+			{
+				nodes.remove(n);
+				// Removing a name this probe never added must fail.
+				result = this.client.removeNode("blah", ResultCodes.FAILURE);
+				if(result.isPresent())
+				{
+					return result;
+				}
+				else
+				{
+					HashMap edges1 = new HashMap();
+
+					for(i = 0; i < 100; ++i)
+					{
+						int to = random.nextInt(nodes.size());
+						int from = random.nextInt(nodes.size());
+						if(to != from)
+						{
+							String wt = (String)nodes.get(to);
+							String fromName = (String)nodes.get(from);
+							// Keeps one target per source; a later pair with the same source
+							// overwrites the earlier one.
+							edges1.put(wt, fromName);
+							int weight = Math.max(1, random.nextInt(20));
+							result = this.client.addEdge(wt, fromName, weight, ResultCodes.SUCCESS);
+							if(result.isPresent())
+							{
+								return result;
+							}
+						}
+					}
+
+					// HashMap iteration order decides which recorded edge is sent again. The
+					// repeat add must succeed.
+					String toName = (String)edges1.keySet().iterator().next();
+					String fromName1 = (String)edges1.get(toName);
+					int weight1 = Math.max(1, random.nextInt(20));
+					result = this.client.addEdge(toName, fromName1, weight1, ResultCodes.SUCCESS);
+					if(result.isPresent())
+					{
+						return result;
+					}
+					else
+					{
+						// An edge between names that were never added must fail.
+						result = this.client.addEdge("blahFrom", "blahTo", 666, ResultCodes.FAILURE);
+						if(result.isPresent())
+						{
+							return result;
+						}
+						else
+						{
+							// Same first key as above, so this removes the edge that was just
+							// added twice.
+							String fromName2 = (String)edges1.keySet().iterator().next();
+							String toName1 = (String)edges1.get(fromName2);
+							result = this.client.removeEdge(fromName2, toName1, ResultCodes.SUCCESS);
+							if(result.isPresent())
+							{
+								return result;
+							}
+							else
+							{
+								// Removal with an unknown source must fail. Its result becomes the
+								// probe's result.
+								result = this.client.removeEdge("BlahFrom", toName1, ResultCodes.FAILURE);
+								return result;
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+}

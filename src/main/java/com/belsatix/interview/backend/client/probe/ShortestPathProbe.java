@@ -1,0 +1,86 @@
+package com.belsatix.interview.backend.client.probe;
+
+import com.belsatix.interview.backend.client.check.ResultCodes;
+import com.belsatix.interview.backend.client.session.BackendSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Optional;
+
+public final class ShortestPathProbe extends Probe
+{
+
+	public ShortestPathProbe(final BackendSession graph)
+	{
+		super(graph);
+	}
+
+	@Override
+	protected final Optional execute() throws IOException
+	{
+		ArrayList nodes = new ArrayList();
+
+		Optional result;
+		int i;
+		for(i = 0; i < 1000; ++i)
+		{
+			String fromName1 = "Phase3-Node-" + i;
+			nodes.add(fromName1);
+			result = this.client.addNode(fromName1, ResultCodes.SUCCESS);
+			if(result.isPresent())
+			{
+				return result;
+			}
+		}
+
+		// Same pattern as BulkProbe: random pairs, self-loops skipped, weights 1..19.
+		for(i = 0; i < 5000; ++i)
+		{
+			int to = random.nextInt(nodes.size());
+			int from = random.nextInt(nodes.size());
+			if(to != from)
+			{
+				String edgeTo = (String)nodes.get(to);
+				String edgeFrom = (String)nodes.get(from);
+				int weight = Math.max(1, random.nextInt(20));
+				result = this.client.addEdge(edgeTo, edgeFrom, weight, ResultCodes.SUCCESS);
+				if(result.isPresent())
+				{
+					return result;
+				}
+			}
+		}
+
+		for(i = 0; i < 100; ++i)
+		{
+			// 100 shortest-path queries between random node pairs, checked for correctness.
+			result = this.shortestPathRandom(nodes, true);
+			if(result.isPresent())
+			{
+				return result;
+			}
+		}
+
+		// Two fresh nodes with no edges. Their path query is judged by the handler with
+		// correctness on.
+		result = this.client.addNode("Phase3-Unconnected1", ResultCodes.SUCCESS);
+		if(result.isPresent())
+		{
+			return result;
+		}
+		else
+		{
+			result = this.client.addNode("Phase3-Unconnected2", ResultCodes.SUCCESS);
+			if(result.isPresent())
+			{
+				return result;
+			}
+			else
+			{
+				result = this.client.shortestPath("Phase3-Unconnected1", "Phase3-Unconnected2", true);
+				return result;
+			}
+		}
+	}
+
+}

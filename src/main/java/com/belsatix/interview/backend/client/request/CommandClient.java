@@ -1,0 +1,128 @@
+package com.belsatix.interview.backend.client.request;
+
+import com.belsatix.interview.backend.client.check.CommandHandler;
+import com.belsatix.interview.backend.client.check.ResultCodes;
+import com.belsatix.interview.backend.client.check.command.AddEdgeCommand;
+import com.belsatix.interview.backend.client.check.command.AddNodeCommand;
+import com.belsatix.interview.backend.client.check.command.ByeCommand;
+import com.belsatix.interview.backend.client.check.command.CloserThanCommand;
+import com.belsatix.interview.backend.client.check.command.CloserThanIgnoreCorrectnessCommand;
+import com.belsatix.interview.backend.client.check.command.HelloCommand;
+import com.belsatix.interview.backend.client.check.command.LegacyHelloCommand;
+import com.belsatix.interview.backend.client.check.command.LegacyUnknownCommand;
+import com.belsatix.interview.backend.client.check.command.RemoveEdgeCommand;
+import com.belsatix.interview.backend.client.check.command.RemoveNodeCommand;
+import com.belsatix.interview.backend.client.check.command.ShortestPathCommand;
+import com.belsatix.interview.backend.client.check.command.ShortestPathIgnoreCorrectnessCommand;
+import com.belsatix.interview.backend.client.check.command.UnknownCommand;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Optional;
+
+/**
+ * Maps command names to handlers that all share one Command. Every request returns an empty
+ * Optional on success or a failure text.
+ */
+public class CommandClient
+{
+	private Map commands;
+	private String sessionId;
+
+	public CommandClient(Command command)
+	{
+		Command command1 = command;
+		this.sessionId = command1.getSessionId();
+
+		// Keys here must match the names passed to dispatch. A missing key yields a failure text,
+		// not an exception.
+		Map<String, CommandHandler> commandsMap = new HashMap();
+		// Legacy mode swaps in the older HELLO and UNKNOWN handlers.
+		boolean legacyEnabled = Boolean.parseBoolean(System.getProperty("clientLegacyModeEnabled", "false"));
+		if (legacyEnabled) {
+			commandsMap.put("HELLO", new LegacyHelloCommand(command1));
+			commandsMap.put("UNKNOWN", new LegacyUnknownCommand(command1));
+		} else {
+			commandsMap.put("HELLO", new HelloCommand(command1));
+			commandsMap.put("UNKNOWN", new UnknownCommand(command1));
+		}
+		commandsMap.put("ADD_NODE", new AddNodeCommand(command1));
+		commandsMap.put("REMOVE_NODE", new RemoveNodeCommand(command1));
+		commandsMap.put("ADD_EDGE", new AddEdgeCommand(command1));
+		commandsMap.put("REMOVE_EDGE", new RemoveEdgeCommand(command1));
+		commandsMap.put("SHORTEST_PATH", new ShortestPathCommand(command1));
+		commandsMap.put("SHORTEST_PATH_IGNORE_CORRECTNESS", new ShortestPathIgnoreCorrectnessCommand(command1));
+		commandsMap.put("CLOSER_THAN", new CloserThanCommand(command1));
+		commandsMap.put("CLOSER_THAN_IGNORE_CORRECTNESS", new CloserThanIgnoreCorrectnessCommand(command1));
+		commandsMap.put("BYE", new ByeCommand(command1));
+		this.commands = commandsMap;
+	}
+
+	public final Optional hello() throws IOException
+	{
+		// HELLO carries the session id taken from the Command at construction.
+		return this.dispatch("HELLO", ResultCodes.SUCCESS, new Object[]{this.sessionId});
+	}
+
+	public final Optional unknown(String arg) throws IOException
+	{
+		// An unknown command is expected to get a failure result code.
+		return this.dispatch("UNKNOWN", ResultCodes.FAILURE, new Object[]{arg});
+	}
+
+	public final Optional addNode(String name, int code) throws IOException
+	{
+		// code is the result code the handler expects, e.g. ResultCodes.FAILURE when re-adding an
+		// existing name.
+		return this.dispatch("ADD_NODE", code, new Object[]{name});
+	}
+
+	public final Optional removeNode(String name, int code) throws IOException
+	{
+		return this.dispatch("REMOVE_NODE", code, new Object[]{name});
+	}
+
+	public final Optional addEdge(String from, String to, int weight, int code) throws IOException
+	{
+		return this.dispatch("ADD_EDGE", code, new Object[]{from, to, Integer.valueOf(weight)});
+	}
+
+	public final Optional removeEdge(String from, String to, int code) throws IOException
+	{
+		return this.dispatch("REMOVE_EDGE", code, new Object[]{from, to});
+	}
+
+	public final Optional shortestPath(String from, String to, boolean correct) throws IOException
+	{
+		// With correct false, the reply goes to the IGNORE_CORRECTNESS handler.
+		return this.dispatch(correct?"SHORTEST_PATH":"SHORTEST_PATH_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{from, to});
+	}
+
+	public final Optional closerThan(String remote, int distance, boolean correct) throws IOException
+	{
+		// The distance goes before the node name in the argument array.
+		return this.dispatch(correct?"CLOSER_THAN":"CLOSER_THAN_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{Integer.valueOf(distance), remote});
+	}
+
+	public final Optional bye() throws IOException
+	{
+		return this.dispatch("BYE", ResultCodes.SUCCESS, new Object[0]);
+	}
+
+	private Optional dispatch(String command, int code, Object... args) throws IOException
+	{
+		CommandHandler handler = (CommandHandler)this.commands.get(command);
+		return handler == null?Optional.of("Unrecognized command type: " + command):handler.handle(code, args);
+	}
+
+	/**
+	 * Hands text that was already received to the BYE handler's handleReceived instead of handle.
+	 * No IOException is declared.
+	 */
+	public final Optional byeWithReason(String arg)
+	{
+		CommandHandler handler = (CommandHandler)this.commands.get("BYE");
+		return handler == null?Optional.of("Unrecognized command type: BYE"):handler.handleReceived(arg, ResultCodes.SUCCESS, new Object[0]);
+	}
+}
