@@ -2,7 +2,7 @@ package com.belsatix.interview.backend.client;
 
 import com.belsatix.interview.backend.client.cli.ArgParser;
 import com.belsatix.interview.backend.client.cli.RunSettings;
-import com.belsatix.interview.backend.client.support.BackendSession;
+import com.belsatix.interview.backend.client.session.BackendSession;
 
 import java.io.Closeable;
 import java.util.Optional;

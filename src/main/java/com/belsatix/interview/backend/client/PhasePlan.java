@@ -1,7 +1,7 @@
 package com.belsatix.interview.backend.client;
 
 import com.belsatix.interview.backend.client.check.Check;
-import com.belsatix.interview.backend.client.support.BackendSession;
+import com.belsatix.interview.backend.client.session.BackendSession;
 import com.belsatix.interview.backend.client.probe.BulkProbe;
 import com.belsatix.interview.backend.client.probe.CloserThanProbe;
 import com.belsatix.interview.backend.client.probe.ConnectivityProbe;

@@ -182,7 +182,7 @@ public abstract class Probe implements Check
 	}
 
 	@Override
-	public Object call() throws InterruptedException
+	public Optional<String> call() throws InterruptedException
 	{
 		return this.runProbe();
 	}
