@@ -48,6 +48,9 @@ final class Spinner implements Runnable {
         for (int k = 0; k < numberOfDashes; k++) {
             System.out.print("-");
         }
+        for (int k = numberOfDashes; k < maxStep; k++) {
+            System.out.print(" ");
+        }
     }
 
 }

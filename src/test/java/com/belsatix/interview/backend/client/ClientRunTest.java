@@ -2,10 +2,17 @@ package com.belsatix.interview.backend.client;
 
 import static org.junit.Assert.assertTrue;
 
+import com.belsatix.interview.backend.client.probe.TimeoutProbe;
+import com.belsatix.interview.backend.client.session.BackendSession;
+
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.After;
@@ -29,8 +36,10 @@ public class ClientRunTest {
     @After
     public void stopServer() throws InterruptedException {
         System.clearProperty("clientLegacyModeEnabled");
-        server.destroy();
-        server.waitFor();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
     }
 
     private void startServer(String... dialect) throws Exception {
@@ -81,6 +90,23 @@ public class ClientRunTest {
         final String output = run("-p", "1");
         assertTrue(output, output.contains("Phase 1: PASS"));
         assertTrue(output, output.contains("Phases passed: 1 of 1"));
+    }
+
+    @Test
+    public void timeoutFailsWhenTheServerSaysByeToAnotherSession() throws Exception {
+        try (ServerSocket peer = new ServerSocket(50000)) {
+            new Thread(() -> {
+                try (Socket socket = peer.accept()) {
+                    final PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+                    out.println("HI, I AM peer");
+                    out.println("HI " + new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine().substring(9));
+                    out.println("BYE another-session, WE SPOKE FOR 0 MS");
+                } catch (IOException ignored) {
+                }
+            }).start();
+            final String failure = new TimeoutProbe(new BackendSession()).call().orElse("none");
+            assertTrue(failure, failure.endsWith("but got 'BYE another-session, WE SPOKE FOR 0 MS'"));
+        }
     }
 
 }

@@ -100,14 +100,22 @@ public class ArgParser {
         log.info("Debug mode " + (debug ? "enabled" : "disabled"));
 
         // (--startFrom | --phase)
-        final int startPhase = Optional.ofNullable(cmdLine.getOptionValue("from"))
-                .map(Integer::parseInt)
-                .orElse(1);
+        final int startPhase;
+        final Integer onlyPhase;
+        try {
+            startPhase = Optional.ofNullable(cmdLine.getOptionValue("from"))
+                    .map(Integer::parseInt)
+                    .orElse(1);
 
-        // This is null when --phase is absent, and PhasePlan then uses startPhase instead.
-        final Integer onlyPhase = Optional.ofNullable(cmdLine.getOptionValue("p"))
-                .map(Integer::parseInt)
-                .orElse(null);
+            // This is null when --phase is absent, and PhasePlan then uses startPhase instead.
+            onlyPhase = Optional.ofNullable(cmdLine.getOptionValue("p"))
+                    .map(Integer::parseInt)
+                    .orElse(null);
+        } catch (NumberFormatException e) {
+            log.error("There was a problem with parsing arguments: " + e.getMessage());
+            formatter.printHelp("java -jar testclient.jar [options]", options);
+            return Optional.empty();
+        }
 
         if (onlyPhase == null) {
             log.info("Testing to be started from phase " + startPhase);

@@ -92,11 +92,17 @@ public abstract class Probe implements Check
 					result = this.execute();
 					if(result.isPresent())
 					{
-						// BYE is still sent after a failure, but its result is dropped so the
-						// first failure is the one reported.
+						// BYE is still sent after a failure, but its result or error is dropped so
+						// the first failure is the one reported.
 						if(this.closesConnection())
 						{
-							this.client.bye();
+							try
+							{
+								this.client.bye();
+							}
+							catch(IOException ignored)
+							{
+							}
 						}
 
 						return result;

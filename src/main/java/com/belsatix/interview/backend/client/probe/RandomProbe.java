@@ -16,8 +16,7 @@ public final class RandomProbe extends Probe
     public RandomProbe(final BackendSession graph, final boolean withRemove)
     {
         super(graph);
-        // Removal checks are always disabled.
-        this.checkRemoval = false;
+        this.checkRemoval = withRemove;
     }
 
     @Override

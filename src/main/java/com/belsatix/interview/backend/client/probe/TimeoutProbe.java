@@ -40,10 +40,9 @@ public final class TimeoutProbe extends Probe
 		}
 		else
 		{
-			// The received text, empty if receive threw, goes to the BYE check. That check's
-			// result is dropped.
-			this.client.byeWithReason(response);
-			return Optional.empty();
+			// The received text, empty if receive threw, goes to the BYE check, whose result is
+			// returned.
+			return this.client.byeWithReason(response);
 		}
 	}
 

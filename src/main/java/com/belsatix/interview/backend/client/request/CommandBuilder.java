@@ -47,8 +47,7 @@ public final class CommandBuilder
 
 	public final CommandBuilder setTimeout(long timeout)
 	{
-		// The timeout is always fixed at one second.
-		this.timeout = 1000L;
+		this.timeout = timeout;
 		return this;
 	}
 

@@ -136,5 +136,7 @@ public class CommandHandlersTest
 		assertEquals(Optional.empty(), client.byeWithReason("BYE S-1, WE SPOKE FOR 5000 MS"));
 		assertTrue(client.byeWithReason("BYE S-1, WE SPOKE FOR 3000 MS").isPresent());
 		assertTrue(client.byeWithReason("BYE S-2, WE SPOKE FOR 5000 MS").isPresent());
+		assertEquals(Optional.empty(), new CommandClient(Command.builder().setSessionId("S-1").setStartTime(System.currentTimeMillis() - 5000)
+				.setTimeout(3000).build()).byeWithReason("BYE S-1, WE SPOKE FOR 3000 MS"));
 	}
 }
