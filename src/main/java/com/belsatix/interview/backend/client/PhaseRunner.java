@@ -142,11 +142,11 @@ final class PhaseRunner implements Closeable {
 
     static {
         final String osName = System.getProperty("os.name");
-        final boolean usageEnabled = Boolean.parseBoolean(System.getProperty("clientStatusColorsEnabled", "true"));
+        final boolean colorsEnabled = Boolean.parseBoolean(System.getProperty("clientStatusColorsEnabled", "true"));
 
         // Empty strings keep the status line as plain text when colors are disabled or os.name
         // contains "win".
-        if (usageEnabled && !osName.toLowerCase().contains("win")) {
+        if (colorsEnabled && !osName.toLowerCase().contains("win")) {
             RESET_COLOR = "\u001B[0m";
             FAIL_COLOR = "\u001B[31m";
             PASS_COLOR = "\u001B[32m";

@@ -11,7 +11,7 @@ final class Spinner implements Runnable {
     private final int maxStep = 10;
     private final String label;
 
-    private int i = 0;
+    private int step = 0;
 
     Spinner(String label) {
         this.label = label;
@@ -23,12 +23,12 @@ final class Spinner implements Runnable {
         // instead. Either way, finally draws the full bar and ends the line.
         try {
             while (!Thread.interrupted()) {
-                i++;
-                if (i == maxStep) {
-                    i = 1;
+                step++;
+                if (step == maxStep) {
+                    step = 1;
                 }
 
-                drawFrame(i);
+                drawFrame(step);
 
                 Thread.sleep(100);
             }

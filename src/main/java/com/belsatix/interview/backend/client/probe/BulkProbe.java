@@ -28,9 +28,9 @@ public final class BulkProbe extends Probe
 		Optional result;
 		for(i = 0; i < 1000; ++i)
 		{
-			String edge = "Phase4-Node-" + i;
-			nodes.add(edge);
-			result = this.client.addNode(edge, ResultCodes.SUCCESS);
+			String nodeName = "Phase4-Node-" + i;
+			nodes.add(nodeName);
+			result = this.client.addNode(nodeName, ResultCodes.SUCCESS);
 			if(result.isPresent())
 			{
 				return result;
@@ -39,17 +39,17 @@ public final class BulkProbe extends Probe
 
 		for(i = 0; i < 5000; ++i)
 		{
-			int to = random.nextInt(nodes.size());
 			int from = random.nextInt(nodes.size());
+			int to = random.nextInt(nodes.size());
 			// Self-loops are skipped, so fewer than 5000 edges are sent. The same pair can be sent
 			// more than once.
 			if(to != from)
 			{
-				String which = (String)nodes.get(to);
-				String target = (String)nodes.get(from);
+				String fromName = (String)nodes.get(from);
+				String toName = (String)nodes.get(to);
 				// nextInt(20) gives 0..19 and max lifts 0 to 1, so weights are 1..19.
-				int wt = Math.max(1, random.nextInt(20));
-				result = this.client.addEdge(which, target, wt, ResultCodes.SUCCESS);
+				int weight = Math.max(1, random.nextInt(20));
+				result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 				if(result.isPresent())
 				{
 					return result;

@@ -25,9 +25,9 @@ public final class CloserThanProbe extends Probe
 		int i;
 		for(i = 0; i < 100; ++i)
 		{
-			String edges = "Phase2-Node-" + i;
-			nodes.add(edges);
-			result = this.client.addNode(edges, ResultCodes.SUCCESS);
+			String nodeName = "Phase2-Node-" + i;
+			nodes.add(nodeName);
+			result = this.client.addNode(nodeName, ResultCodes.SUCCESS);
 			if(result.isPresent())
 			{
 				return result;
@@ -61,21 +61,21 @@ public final class CloserThanProbe extends Probe
 				}
 				else
 				{
-					HashMap edges1 = new HashMap();
+					HashMap edges = new HashMap();
 
 					for(i = 0; i < 100; ++i)
 					{
-						int to = random.nextInt(nodes.size());
 						int from = random.nextInt(nodes.size());
+						int to = random.nextInt(nodes.size());
 						if(to != from)
 						{
-							String wt = (String)nodes.get(to);
 							String fromName = (String)nodes.get(from);
+							String toName = (String)nodes.get(to);
 							// Keeps one target per source; a later pair with the same source
 							// overwrites the earlier one.
-							edges1.put(wt, fromName);
+							edges.put(fromName, toName);
 							int weight = Math.max(1, random.nextInt(20));
-							result = this.client.addEdge(wt, fromName, weight, ResultCodes.SUCCESS);
+							result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 							if(result.isPresent())
 							{
 								return result;
@@ -85,10 +85,10 @@ public final class CloserThanProbe extends Probe
 
 					// HashMap iteration order decides which recorded edge is sent again. The
 					// repeat add must succeed.
-					String toName = (String)edges1.keySet().iterator().next();
-					String fromName1 = (String)edges1.get(toName);
-					int weight1 = Math.max(1, random.nextInt(20));
-					result = this.client.addEdge(toName, fromName1, weight1, ResultCodes.SUCCESS);
+					String fromName = (String)edges.keySet().iterator().next();
+					String toName = (String)edges.get(fromName);
+					int weight = Math.max(1, random.nextInt(20));
+					result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 					if(result.isPresent())
 					{
 						return result;
@@ -105,9 +105,9 @@ public final class CloserThanProbe extends Probe
 						{
 							// Same first key as above, so this removes the edge that was just
 							// added twice.
-							String fromName2 = (String)edges1.keySet().iterator().next();
-							String toName1 = (String)edges1.get(fromName2);
-							result = this.client.removeEdge(fromName2, toName1, ResultCodes.SUCCESS);
+							String removedFrom = (String)edges.keySet().iterator().next();
+							String removedTo = (String)edges.get(removedFrom);
+							result = this.client.removeEdge(removedFrom, removedTo, ResultCodes.SUCCESS);
 							if(result.isPresent())
 							{
 								return result;
@@ -116,7 +116,7 @@ public final class CloserThanProbe extends Probe
 							{
 								// Removal with an unknown source must fail. Its result becomes the
 								// probe's result.
-								result = this.client.removeEdge("BlahFrom", toName1, ResultCodes.FAILURE);
+								result = this.client.removeEdge("BlahFrom", removedTo, ResultCodes.FAILURE);
 								return result;
 							}
 						}

@@ -149,7 +149,7 @@ public abstract class Probe implements Check
 		}
 		catch(Exception e)
 		{
-			Optional result1 = Optional.of(MessageFormat.format("Error connecting to socket on {0}:{1}: {2}", new Object[]{"localhost", Integer.toString(50000), e.getLocalizedMessage()}));
+			Optional result = Optional.of(MessageFormat.format("Error connecting to socket on {0}:{1}: {2}", new Object[]{"localhost", Integer.toString(50000), e.getLocalizedMessage()}));
 			// The socket may be open when creating the SocketConnection fails, so it is closed
 			// here.
 			if(this.socket != null)
@@ -163,7 +163,7 @@ public abstract class Probe implements Check
 				}
 			}
 
-			return result1;
+			return result;
 		}
 
 		return Optional.empty();

@@ -38,8 +38,8 @@ public final class RandomProbe extends Probe
         {
             // 1..9 new nodes per cycle.
             int nodeAdditions = Math.max(1, random.nextInt(10));
-            int randomNodes;
-            for(randomNodes = 0; randomNodes < nodeAdditions; ++randomNodes)
+            int added;
+            for(added = 0; added < nodeAdditions; ++added)
             {
                 result = this.client.addNode(UUID.randomUUID().toString(), ResultCodes.SUCCESS);
                 if(result.isPresent())
@@ -52,23 +52,23 @@ public final class RandomProbe extends Probe
             }
 
             // Copied into a new list after this cycle's node additions.
-            List nodes1 = new ArrayList(this.graph.getNodes());
+            List nodes = new ArrayList(this.graph.getNodes());
 
             int remaining;
             // Five edges per added node, e.g. 3 nodes give 15 edges. r1 may equal r2.
             for(remaining = nodeAdditions * 5; remaining > 0; --remaining)
             {
-                int r1 = random.nextInt(nodes1.size());
-                int r2 = random.nextInt(nodes1.size());
+                int r1 = random.nextInt(nodes.size());
+                int r2 = random.nextInt(nodes.size());
                 // from and to keep the first edge of the whole run for removeEdge.
                 if(from == null)
                 {
-                    from = (String)nodes1.get(r1);
-                    to = (String)nodes1.get(r2);
+                    from = (String)nodes.get(r1);
+                    to = (String)nodes.get(r2);
                 }
 
                 // Weights are 1..49.
-                result = this.client.addEdge((String)nodes1.get(r1), (String)nodes1.get(r2), Math.max(1, random.nextInt(50)), ResultCodes.SUCCESS);
+                result = this.client.addEdge((String)nodes.get(r1), (String)nodes.get(r2), Math.max(1, random.nextInt(50)), ResultCodes.SUCCESS);
                 if(result.isPresent())
                 {
                     return result;
@@ -94,16 +94,16 @@ public final class RandomProbe extends Probe
             }
         }
 
-        List nodes2 = this.graph.getNodes();
+        List nodes = this.graph.getNodes();
         // Correctness is not checked for these random queries. Only the first failure is returned.
-        result = this.shortestPathRandom(nodes2, false);
+        result = this.shortestPathRandom(nodes, false);
         if(result.isPresent())
         {
             return result;
         }
         else
         {
-            return this.closerThanRandom(nodes2, false);
+            return this.closerThanRandom(nodes, false);
         }
     }
 }

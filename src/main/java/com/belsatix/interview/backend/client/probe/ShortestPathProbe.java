@@ -24,9 +24,9 @@ public final class ShortestPathProbe extends Probe
 		int i;
 		for(i = 0; i < 1000; ++i)
 		{
-			String fromName1 = "Phase3-Node-" + i;
-			nodes.add(fromName1);
-			result = this.client.addNode(fromName1, ResultCodes.SUCCESS);
+			String nodeName = "Phase3-Node-" + i;
+			nodes.add(nodeName);
+			result = this.client.addNode(nodeName, ResultCodes.SUCCESS);
 			if(result.isPresent())
 			{
 				return result;
@@ -36,14 +36,14 @@ public final class ShortestPathProbe extends Probe
 		// Same pattern as BulkProbe: random pairs, self-loops skipped, weights 1..19.
 		for(i = 0; i < 5000; ++i)
 		{
-			int to = random.nextInt(nodes.size());
 			int from = random.nextInt(nodes.size());
+			int to = random.nextInt(nodes.size());
 			if(to != from)
 			{
-				String edgeTo = (String)nodes.get(to);
-				String edgeFrom = (String)nodes.get(from);
+				String fromName = (String)nodes.get(from);
+				String toName = (String)nodes.get(to);
 				int weight = Math.max(1, random.nextInt(20));
-				result = this.client.addEdge(edgeTo, edgeFrom, weight, ResultCodes.SUCCESS);
+				result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 				if(result.isPresent())
 				{
 					return result;

@@ -32,8 +32,7 @@ public class CommandClient
 
 	public CommandClient(Command command)
 	{
-		Command command1 = command;
-		this.sessionId = command1.getSessionId();
+		this.sessionId = command.getSessionId();
 
 		// Keys here must match the names passed to dispatch. A missing key yields a failure text,
 		// not an exception.
@@ -41,21 +40,21 @@ public class CommandClient
 		// Legacy mode swaps in the older HELLO and UNKNOWN handlers.
 		boolean legacyEnabled = Boolean.parseBoolean(System.getProperty("clientLegacyModeEnabled", "false"));
 		if (legacyEnabled) {
-			commandsMap.put("HELLO", new LegacyHelloCommand(command1));
-			commandsMap.put("UNKNOWN", new LegacyUnknownCommand(command1));
+			commandsMap.put("HELLO", new LegacyHelloCommand(command));
+			commandsMap.put("UNKNOWN", new LegacyUnknownCommand(command));
 		} else {
-			commandsMap.put("HELLO", new HelloCommand(command1));
-			commandsMap.put("UNKNOWN", new UnknownCommand(command1));
+			commandsMap.put("HELLO", new HelloCommand(command));
+			commandsMap.put("UNKNOWN", new UnknownCommand(command));
 		}
-		commandsMap.put("ADD_NODE", new AddNodeCommand(command1));
-		commandsMap.put("REMOVE_NODE", new RemoveNodeCommand(command1));
-		commandsMap.put("ADD_EDGE", new AddEdgeCommand(command1));
-		commandsMap.put("REMOVE_EDGE", new RemoveEdgeCommand(command1));
-		commandsMap.put("SHORTEST_PATH", new ShortestPathCommand(command1));
-		commandsMap.put("SHORTEST_PATH_IGNORE_CORRECTNESS", new ShortestPathIgnoreCorrectnessCommand(command1));
-		commandsMap.put("CLOSER_THAN", new CloserThanCommand(command1));
-		commandsMap.put("CLOSER_THAN_IGNORE_CORRECTNESS", new CloserThanIgnoreCorrectnessCommand(command1));
-		commandsMap.put("BYE", new ByeCommand(command1));
+		commandsMap.put("ADD_NODE", new AddNodeCommand(command));
+		commandsMap.put("REMOVE_NODE", new RemoveNodeCommand(command));
+		commandsMap.put("ADD_EDGE", new AddEdgeCommand(command));
+		commandsMap.put("REMOVE_EDGE", new RemoveEdgeCommand(command));
+		commandsMap.put("SHORTEST_PATH", new ShortestPathCommand(command));
+		commandsMap.put("SHORTEST_PATH_IGNORE_CORRECTNESS", new ShortestPathIgnoreCorrectnessCommand(command));
+		commandsMap.put("CLOSER_THAN", new CloserThanCommand(command));
+		commandsMap.put("CLOSER_THAN_IGNORE_CORRECTNESS", new CloserThanIgnoreCorrectnessCommand(command));
+		commandsMap.put("BYE", new ByeCommand(command));
 		this.commands = commandsMap;
 	}
 
@@ -99,10 +98,10 @@ public class CommandClient
 		return this.dispatch(correct?"SHORTEST_PATH":"SHORTEST_PATH_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{from, to});
 	}
 
-	public final Optional closerThan(String remote, int distance, boolean correct) throws IOException
+	public final Optional closerThan(String name, int distance, boolean correct) throws IOException
 	{
 		// The distance goes before the node name in the argument array.
-		return this.dispatch(correct?"CLOSER_THAN":"CLOSER_THAN_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{Integer.valueOf(distance), remote});
+		return this.dispatch(correct?"CLOSER_THAN":"CLOSER_THAN_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{Integer.valueOf(distance), name});
 	}
 
 	public final Optional bye() throws IOException
