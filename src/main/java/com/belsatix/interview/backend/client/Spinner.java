@@ -35,7 +35,7 @@ final class Spinner implements Runnable {
         } catch (InterruptedException e) {
             // do nothing
         } finally {
-            drawFrame(10);
+            drawFrame(maxStep);
             System.out.println();
         }
     }
