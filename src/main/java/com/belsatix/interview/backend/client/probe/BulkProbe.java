@@ -22,7 +22,7 @@ public final class BulkProbe extends Probe
 	@Override
 	protected final Optional execute() throws IOException
 	{
-		List nodes = new ArrayList();
+		List<String> nodes = new ArrayList<>();
 
 		int i;
 		Optional result;
@@ -45,8 +45,8 @@ public final class BulkProbe extends Probe
 			// more than once.
 			if(to != from)
 			{
-				String fromName = (String)nodes.get(from);
-				String toName = (String)nodes.get(to);
+				String fromName = nodes.get(from);
+				String toName = nodes.get(to);
 				// nextInt(20) gives 0..19 and max lifts 0 to 1, so weights are 1..19.
 				int weight = Math.max(1, random.nextInt(20));
 				result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);

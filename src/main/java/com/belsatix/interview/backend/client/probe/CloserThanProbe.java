@@ -19,7 +19,7 @@ public final class CloserThanProbe extends Probe
 	@Override
 	protected final Optional execute() throws IOException
 	{
-		ArrayList nodes = new ArrayList();
+		ArrayList<String> nodes = new ArrayList<>();
 
 		Optional result;
 		int i;
@@ -35,14 +35,14 @@ public final class CloserThanProbe extends Probe
 		}
 
 		// Adding a name that already exists must get a failure code.
-		result = this.client.addNode((String)nodes.get(random.nextInt(nodes.size())), ResultCodes.FAILURE);
+		result = this.client.addNode(nodes.get(random.nextInt(nodes.size())), ResultCodes.FAILURE);
 		if(result.isPresent())
 		{
 			return result;
 		}
 		else
 		{
-			String n = (String)nodes.get(random.nextInt(nodes.size()));
+			String n = nodes.get(random.nextInt(nodes.size()));
 			// The removed node is also dropped from the local list, so later edges never refer to
 			// it.
 			result = this.client.removeNode(n, ResultCodes.SUCCESS);
@@ -61,7 +61,7 @@ public final class CloserThanProbe extends Probe
 				}
 				else
 				{
-					HashMap edges = new HashMap();
+					HashMap<String, String> edges = new HashMap<>();
 
 					for(i = 0; i < 100; ++i)
 					{
@@ -69,8 +69,8 @@ public final class CloserThanProbe extends Probe
 						int to = random.nextInt(nodes.size());
 						if(to != from)
 						{
-							String fromName = (String)nodes.get(from);
-							String toName = (String)nodes.get(to);
+							String fromName = nodes.get(from);
+							String toName = nodes.get(to);
 							// Keeps one target per source; a later pair with the same source
 							// overwrites the earlier one.
 							edges.put(fromName, toName);
@@ -85,8 +85,8 @@ public final class CloserThanProbe extends Probe
 
 					// HashMap iteration order decides which recorded edge is sent again. The
 					// repeat add must succeed.
-					String fromName = (String)edges.keySet().iterator().next();
-					String toName = (String)edges.get(fromName);
+					String fromName = edges.keySet().iterator().next();
+					String toName = edges.get(fromName);
 					int weight = Math.max(1, random.nextInt(20));
 					result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 					if(result.isPresent())
@@ -105,8 +105,8 @@ public final class CloserThanProbe extends Probe
 						{
 							// Same first key as above, so this removes the edge that was just
 							// added twice.
-							String removedFrom = (String)edges.keySet().iterator().next();
-							String removedTo = (String)edges.get(removedFrom);
+							String removedFrom = edges.keySet().iterator().next();
+							String removedTo = edges.get(removedFrom);
 							result = this.client.removeEdge(removedFrom, removedTo, ResultCodes.SUCCESS);
 							if(result.isPresent())
 							{

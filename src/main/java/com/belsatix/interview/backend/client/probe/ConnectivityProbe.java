@@ -25,7 +25,7 @@ public final class ConnectivityProbe extends Probe
 	{
 		// Uses the nodes already in the graph and adds none. An empty graph yields "Graph is
 		// empty?".
-		List nodes = this.graph.getNodes();
+		List<String> nodes = this.graph.getNodes();
 
 		Optional result;
 		int i;

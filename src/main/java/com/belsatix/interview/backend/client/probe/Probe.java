@@ -36,7 +36,7 @@ public abstract class Probe implements Check
 		this.sessionId = UUID.randomUUID().toString();
 	}
 
-	final Optional closerThanRandom(List keys, boolean checkCorrectness) throws IOException
+	final Optional closerThanRandom(List<String> keys, boolean checkCorrectness) throws IOException
 	{
 		// Guards nextInt, which throws for a bound of 0.
 		if(keys.isEmpty()) {
@@ -46,11 +46,11 @@ public abstract class Probe implements Check
 			int rIdx = random.nextInt(keys.size());
 			// Distance is 0..99.
 			int rDis = random.nextInt(100);
-			return client.closerThan((String)keys.get(rIdx), rDis, checkCorrectness);
+			return client.closerThan(keys.get(rIdx), rDis, checkCorrectness);
 		}
 	}
 
-	final Optional shortestPathRandom(List keys, boolean checkCorrectness) throws IOException
+	final Optional shortestPathRandom(List<String> keys, boolean checkCorrectness) throws IOException
 	{
 		if(keys.isEmpty()) {
 			return Optional.of("Graph is empty?");
@@ -59,7 +59,7 @@ public abstract class Probe implements Check
 			int r1 = random.nextInt(keys.size());
 			// r2 may equal r1, so a path from a node to itself can be requested.
 			int r2 = random.nextInt(keys.size());
-			return client.shortestPath((String)keys.get(r1), (String)keys.get(r2), checkCorrectness);
+			return client.shortestPath(keys.get(r1), keys.get(r2), checkCorrectness);
 		}
 	}
 
@@ -138,7 +138,7 @@ public abstract class Probe implements Check
 	{
 		try
 		{
-			Thread.sleep((long)this.initialDelay());
+			Thread.sleep(this.initialDelay());
 			// Measured after the initial delay, just before the socket opens.
 			this.startTime = System.currentTimeMillis();
 			this.socket = new Socket("localhost", 50000);
@@ -149,7 +149,7 @@ public abstract class Probe implements Check
 		}
 		catch(Exception e)
 		{
-			Optional result = Optional.of(MessageFormat.format("Error connecting to socket on {0}:{1}: {2}", new Object[]{"localhost", Integer.toString(50000), e.getLocalizedMessage()}));
+			Optional result = Optional.of(MessageFormat.format("Error connecting to socket on {0}:{1}: {2}", "localhost", Integer.toString(50000), e.getLocalizedMessage()));
 			// The socket may be open when creating the SocketConnection fails, so it is closed
 			// here.
 			if(this.socket != null)

@@ -48,11 +48,11 @@ public final class RandomProbe extends Probe
                 }
 
                 // Pause of 0..19 ms between requests.
-                Thread.sleep((long)random.nextInt(20));
+                Thread.sleep(random.nextInt(20));
             }
 
             // Copied into a new list after this cycle's node additions.
-            List nodes = new ArrayList(this.graph.getNodes());
+            List<String> nodes = new ArrayList<>(this.graph.getNodes());
 
             int remaining;
             // Five edges per added node, e.g. 3 nodes give 15 edges. r1 may equal r2.
@@ -63,25 +63,25 @@ public final class RandomProbe extends Probe
                 // from and to keep the first edge of the whole run for removeEdge.
                 if(from == null)
                 {
-                    from = (String)nodes.get(r1);
-                    to = (String)nodes.get(r2);
+                    from = nodes.get(r1);
+                    to = nodes.get(r2);
                 }
 
                 // Weights are 1..49.
-                result = this.client.addEdge((String)nodes.get(r1), (String)nodes.get(r2), Math.max(1, random.nextInt(50)), ResultCodes.SUCCESS);
+                result = this.client.addEdge(nodes.get(r1), nodes.get(r2), Math.max(1, random.nextInt(50)), ResultCodes.SUCCESS);
                 if(result.isPresent())
                 {
                     return result;
                 }
 
-                Thread.sleep((long)random.nextInt(20));
+                Thread.sleep(random.nextInt(20));
             }
         }
 
         if(this.checkRemoval)
         {
-            List nodes = new ArrayList(this.graph.getNodes());
-            result = this.client.removeNode((String)nodes.get(random.nextInt(nodes.size())), ResultCodes.SUCCESS);
+            List<String> nodes = new ArrayList<>(this.graph.getNodes());
+            result = this.client.removeNode(nodes.get(random.nextInt(nodes.size())), ResultCodes.SUCCESS);
             if(result.isPresent())
             {
                 return result;
@@ -94,7 +94,7 @@ public final class RandomProbe extends Probe
             }
         }
 
-        List nodes = this.graph.getNodes();
+        List<String> nodes = this.graph.getNodes();
         // Correctness is not checked for these random queries. Only the first failure is returned.
         result = this.shortestPathRandom(nodes, false);
         if(result.isPresent())

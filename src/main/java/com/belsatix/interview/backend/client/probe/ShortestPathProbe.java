@@ -18,7 +18,7 @@ public final class ShortestPathProbe extends Probe
 	@Override
 	protected final Optional execute() throws IOException
 	{
-		ArrayList nodes = new ArrayList();
+		ArrayList<String> nodes = new ArrayList<>();
 
 		Optional result;
 		int i;
@@ -40,8 +40,8 @@ public final class ShortestPathProbe extends Probe
 			int to = random.nextInt(nodes.size());
 			if(to != from)
 			{
-				String fromName = (String)nodes.get(from);
-				String toName = (String)nodes.get(to);
+				String fromName = nodes.get(from);
+				String toName = nodes.get(to);
 				int weight = Math.max(1, random.nextInt(20));
 				result = this.client.addEdge(fromName, toName, weight, ResultCodes.SUCCESS);
 				if(result.isPresent())

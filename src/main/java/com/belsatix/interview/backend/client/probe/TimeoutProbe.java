@@ -36,7 +36,7 @@ public final class TimeoutProbe extends Probe
 		// it fails here.
 		if(elapsed > 35000L)
 		{
-			return Optional.of(MessageFormat.format("It took more than {0} seconds to timeout.", new Object[]{Long.valueOf(35L)}));
+			return Optional.of(MessageFormat.format("It took more than {0} seconds to timeout.", 35L));
 		}
 		else
 		{

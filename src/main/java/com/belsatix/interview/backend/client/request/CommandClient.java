@@ -27,7 +27,7 @@ import java.util.Optional;
  */
 public class CommandClient
 {
-	private Map commands;
+	private Map<String, CommandHandler> commands;
 	private String sessionId;
 
 	public CommandClient(Command command)
@@ -36,7 +36,7 @@ public class CommandClient
 
 		// Keys here must match the names passed to dispatch. A missing key yields a failure text,
 		// not an exception.
-		Map<String, CommandHandler> commandsMap = new HashMap();
+		Map<String, CommandHandler> commandsMap = new HashMap<>();
 		// Legacy mode swaps in the older HELLO and UNKNOWN handlers.
 		boolean legacyEnabled = Boolean.parseBoolean(System.getProperty("clientLegacyModeEnabled", "false"));
 		if (legacyEnabled) {
@@ -61,57 +61,57 @@ public class CommandClient
 	public final Optional hello() throws IOException
 	{
 		// HELLO carries the session id taken from the Command at construction.
-		return this.dispatch("HELLO", ResultCodes.SUCCESS, new Object[]{this.sessionId});
+		return this.dispatch("HELLO", ResultCodes.SUCCESS, this.sessionId);
 	}
 
 	public final Optional unknown(String arg) throws IOException
 	{
 		// An unknown command is expected to get a failure result code.
-		return this.dispatch("UNKNOWN", ResultCodes.FAILURE, new Object[]{arg});
+		return this.dispatch("UNKNOWN", ResultCodes.FAILURE, arg);
 	}
 
 	public final Optional addNode(String name, int code) throws IOException
 	{
 		// code is the result code the handler expects, e.g. ResultCodes.FAILURE when re-adding an
 		// existing name.
-		return this.dispatch("ADD_NODE", code, new Object[]{name});
+		return this.dispatch("ADD_NODE", code, name);
 	}
 
 	public final Optional removeNode(String name, int code) throws IOException
 	{
-		return this.dispatch("REMOVE_NODE", code, new Object[]{name});
+		return this.dispatch("REMOVE_NODE", code, name);
 	}
 
 	public final Optional addEdge(String from, String to, int weight, int code) throws IOException
 	{
-		return this.dispatch("ADD_EDGE", code, new Object[]{from, to, Integer.valueOf(weight)});
+		return this.dispatch("ADD_EDGE", code, from, to, weight);
 	}
 
 	public final Optional removeEdge(String from, String to, int code) throws IOException
 	{
-		return this.dispatch("REMOVE_EDGE", code, new Object[]{from, to});
+		return this.dispatch("REMOVE_EDGE", code, from, to);
 	}
 
 	public final Optional shortestPath(String from, String to, boolean correct) throws IOException
 	{
 		// With correct false, the reply goes to the IGNORE_CORRECTNESS handler.
-		return this.dispatch(correct?"SHORTEST_PATH":"SHORTEST_PATH_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{from, to});
+		return this.dispatch(correct?"SHORTEST_PATH":"SHORTEST_PATH_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, from, to);
 	}
 
 	public final Optional closerThan(String name, int distance, boolean correct) throws IOException
 	{
 		// The distance goes before the node name in the argument array.
-		return this.dispatch(correct?"CLOSER_THAN":"CLOSER_THAN_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, new Object[]{Integer.valueOf(distance), name});
+		return this.dispatch(correct?"CLOSER_THAN":"CLOSER_THAN_IGNORE_CORRECTNESS", ResultCodes.SUCCESS, distance, name);
 	}
 
 	public final Optional bye() throws IOException
 	{
-		return this.dispatch("BYE", ResultCodes.SUCCESS, new Object[0]);
+		return this.dispatch("BYE", ResultCodes.SUCCESS);
 	}
 
 	private Optional dispatch(String command, int code, Object... args) throws IOException
 	{
-		CommandHandler handler = (CommandHandler)this.commands.get(command);
+		CommandHandler handler = this.commands.get(command);
 		return handler == null?Optional.of("Unrecognized command type: " + command):handler.handle(code, args);
 	}
 
@@ -121,7 +121,7 @@ public class CommandClient
 	 */
 	public final Optional byeWithReason(String arg)
 	{
-		CommandHandler handler = (CommandHandler)this.commands.get("BYE");
-		return handler == null?Optional.of("Unrecognized command type: BYE"):handler.handleReceived(arg, ResultCodes.SUCCESS, new Object[0]);
+		CommandHandler handler = this.commands.get("BYE");
+		return handler == null?Optional.of("Unrecognized command type: BYE"):handler.handleReceived(arg, ResultCodes.SUCCESS);
 	}
 }
